@@ -230,13 +230,14 @@ public class MyGooglePlayGameServices {
     }
 
     /**
-     * Relies on the static mAchievementsClient set by onConnected. It stays null if isLoggedIn is
-     * true only from a cached account.
+     * Builds the client from the cached account, as showLeaderboard does, so it also works when
+     * isLoggedIn is true only from a cached account and onConnected has not run.
      */
     public static void showAchievements() {
 
         if(isLoggedIn()) {
-            mAchievementsClient.getAchievementsIntent()
+            Games.getAchievementsClient(MyQtActivity.m_instance, GoogleSignIn.getLastSignedInAccount(MyQtActivity.m_instance))
+                    .getAchievementsIntent()
                     .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
                         public void onSuccess(Intent intent) {
