@@ -26,7 +26,7 @@ public class LeaderboardsClient {
     }
 
     public void submitScore(String leaderboardId, long score) {
-        if (!bestScores.contains(leaderboardId) || score > bestScores.getLong(leaderboardId, 0)) {
+        if (score > bestScores.getLong(leaderboardId, Long.MIN_VALUE)) {
             bestScores.edit().putLong(leaderboardId, score).apply();
         }
     }
