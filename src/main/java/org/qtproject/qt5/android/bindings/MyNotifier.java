@@ -24,7 +24,7 @@ public class MyNotifier {
         Notification.Builder notification = new Notification.Builder(MyQtActivity.m_instance);
 
         //intent that triggers the notification.
-        Intent i = MyQtActivity.m_instance.getPackageManager().getLaunchIntentForPackage("com.gsoftteam.bubblebusterquest");
+        Intent i = MyQtActivity.m_instance.getPackageManager().getLaunchIntentForPackage(MyConstants.PACKAGE_NAME);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
         // Tapping the notification relaunches the app through its launcher intent.
         PendingIntent pendingIntent = PendingIntent.getActivity(MyQtActivity.m_instance, 0, i, 0);

@@ -23,7 +23,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         Notification.Builder notification = new Notification.Builder(context);
 
         //intent that triggers the notification.
-        Intent i = context.getPackageManager().getLaunchIntentForPackage("com.gsoftteam.bubblebusterquest");
+        Intent i = context.getPackageManager().getLaunchIntentForPackage(MyConstants.PACKAGE_NAME);
         i.addCategory(Intent.CATEGORY_LAUNCHER);
         // Tapping the notification opens the app's launcher activity.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, 0);
