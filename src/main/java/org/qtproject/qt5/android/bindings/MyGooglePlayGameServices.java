@@ -216,16 +216,16 @@ public class MyGooglePlayGameServices {
     }
 
     /**
-     * The local variable shadows the static mAchievementsClient, so the static field is not
+     * Builds a local client from the cached account; the static mAchievementsClient is not
      * updated here.
      */
     public static void unLockAchivement(String _achivement) {
 
         if(isLoggedIn())
         {
-            AchievementsClient mAchievementsClient =
+            AchievementsClient achievementsClient =
                     Games.getAchievementsClient(MyQtActivity.m_instance, GoogleSignIn.getLastSignedInAccount(MyQtActivity.m_instance));
-            mAchievementsClient.unlock(_achivement);
+            achievementsClient.unlock(_achivement);
         }
     }
 
