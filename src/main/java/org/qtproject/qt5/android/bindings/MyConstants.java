@@ -21,7 +21,7 @@ public final class MyConstants {
 	 * Body text of the scheduled notification posted by NotificationReceiver; the immediate
 	 * notification uses its own shorter text.
 	 */
-	public static final String NOTIFICATION_MESSAGE = ("Lives full! Come back and play to get through the next level!");
+	public static final String NOTIFICATION_MESSAGE = "Lives full! Come back and play to get through the next level!";
 
 	// AdMob
 	public static final String ADMOB_ID = "YOUR_ADMOB_APP_ID";
