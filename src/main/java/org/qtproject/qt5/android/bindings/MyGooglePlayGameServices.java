@@ -107,8 +107,7 @@ public class MyGooglePlayGameServices {
                 new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        boolean successful = task.isSuccessful();
-                        Log.d(MyConstants.LOG_TAG +"-MyGooglePlayGameServices", "signOut(): " + (successful ? "success" : "failed"));
+                        Log.d(MyConstants.LOG_TAG +"-MyGooglePlayGameServices", "signOut(): " + (task.isSuccessful() ? "success" : "failed"));
 
                         onDisconnected();
                     }
